@@ -1,0 +1,13 @@
+package br.com.seldetra.buscarDadosWeb;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class BuscarPais extends AsyncTask<String, Void, ArrayList<HashMap<String, String>>> {
+    @Override
+    protected ArrayList<HashMap<String, String>> doInBackground(String... strUrl) {
+        return ConsultaWeb.buscar("http://painel.radiosonline.example/Get/Pais.aspx", "nome");
+    }
+}

@@ -1,0 +1,54 @@
+package br.com.seldetra.playeromega;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import br.com.seldetra.listview.LineHolder;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * The README's start command, kept out of the normal test run: with the panel stand-in serving,
+ * it starts MainActivity by its launcher intent as the host does, prints the stations that each
+ * home list shows and writes a picture of the screen to target/inicio.png.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class IniciarApp extends TesteBase {
+
+    @Test
+    public void iniciar() throws Exception {
+        Intent lancador = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity inicio = abrir(lancador, MainActivity.class);
+        Thread.sleep(1000);
+        esperar(() -> true);
+
+        for (int id : new int[] {R.id.listMusicas, R.id.listNoticias, R.id.listEsportes}) {
+            RecyclerView lista = inicio.findViewById(id);
+            RecyclerView.Adapter<LineHolder> adapter = (RecyclerView.Adapter<LineHolder>) lista.getAdapter();
+            StringBuilder nomes = new StringBuilder(inicio.getResources().getResourceEntryName(id) + ":");
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                LineHolder holder = adapter.createViewHolder(lista, 0);
+                adapter.bindViewHolder(holder, i);
+                nomes.append(i == 0 ? " " : ", ").append(holder.nome.getText());
+            }
+            System.out.println(nomes);
+        }
+
+        View tela = inicio.getWindow().getDecorView();
+        Bitmap figura = Bitmap.createBitmap(tela.getWidth(), tela.getHeight(), Bitmap.Config.ARGB_8888);
+        tela.draw(new Canvas(figura));
+        try (FileOutputStream out = new FileOutputStream("target/inicio.png")) {
+            figura.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Tela: target/inicio.png");
+    }
+}

@@ -1,0 +1,73 @@
+package br.com.seldetra.playeromega;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import painel.PainelStub;
+
+/** Starts the panel stand-in for each test class and opens screens the way the host does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TesteBase {
+    static PainelStub painel;
+
+    @BeforeClass
+    public static void iniciarPainel() throws Exception {
+        painel = PainelStub.iniciar();
+    }
+
+    @AfterClass
+    public static void pararPainel() {
+        painel.parar();
+    }
+
+    static <T extends Activity> T abrir(Class<T> tela, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), tela);
+        for (int i = 0; i < extras.length; i += 2)
+            intent.putExtra(extras[i], extras[i + 1]);
+        return Robolectric.buildActivity(tela, intent).setup().get();
+    }
+
+    static <T extends Activity> T abrir(Intent intent, Class<T> tela) {
+        return Robolectric.buildActivity(tela, intent).setup().get();
+    }
+
+    static void enter(EditText campo, String texto) {
+        campo.setText(texto);
+        campo.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    static Intent proxima(Activity tela, Class<?> esperada) {
+        Intent intent = shadowOf(tela).getNextStartedActivity();
+        assertTrue("abriu " + intent, intent != null && intent.getComponent().getClassName().equals(esperada.getName()));
+        return intent;
+    }
+
+    static void clicar(ListView lista, int posicao) {
+        lista.performItemClick(null, posicao, posicao);
+    }
+
+    /** Idles the main looper until the condition holds, for up to five seconds. */
+    static void esperar(BooleanSupplier condicao) throws InterruptedException {
+        for (int i = 0; i < 100 && !condicao.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condicao.getAsBoolean());
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the AdMob SDK's banner view (an ad service that isn't rebuilt here). It takes its
+ * place in the layouts and never loads an ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
