@@ -135,9 +135,9 @@ public class Funcoes {
 	public ArrayList<HashMap<String, String>> carregarBuscaRadios(String pStrBusca, String pStrCategoria, int iUltima) {
 	    try {
 	    	BuscarBuscaRadiosWeb tarefa = new BuscarBuscaRadiosWeb();
-	    	// Only the search text is URL-encoded. Category and offset go as given, with the
-	    	// offset converted to text.
-	    	tarefa.execute(codificaParametroURL(pStrBusca), pStrCategoria, String.valueOf(iUltima));
+	    	// All three go as given, with the offset converted to text; BuscarBuscaRadiosWeb
+	    	// URL-encodes each of them.
+	    	tarefa.execute(pStrBusca, pStrCategoria, String.valueOf(iUltima));
 	    	return (ArrayList<HashMap<String, String>>) tarefa.get();
 	    	
 		} catch (Exception e) {

@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import painel.PainelStub;
@@ -60,6 +65,19 @@ public abstract class TesteBase {
 
     static void clicar(ListView lista, int posicao) {
         lista.performItemClick(null, posicao, posicao);
+    }
+
+    /** The text of the view idTexto in each row that the list's adapter makes. */
+    static List<String> nomes(ListView lista, int idTexto) {
+        List<String> nomes = new ArrayList<>();
+        ListAdapter adapter = lista.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++)
+            nomes.add(((TextView) adapter.getView(i, null, lista).findViewById(idTexto)).getText().toString());
+        return nomes;
+    }
+
+    static String ultimaMensagem() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     /** Idles the main looper until the condition holds, for up to five seconds. */
