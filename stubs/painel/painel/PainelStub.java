@@ -26,6 +26,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -193,7 +194,7 @@ public class PainelStub {
     /** Every key that the app reads, the addresses derived from the station's code and name. */
     private static JSONObject radio(JSONObject r) throws JSONException {
         String cod = r.getString("codigo");
-        String dominio = r.getString("nome").toLowerCase(Locale.ROOT).replaceAll("[^a-z]", "");
+        String dominio = Normalizer.normalize(r.getString("nome"), Normalizer.Form.NFD).toLowerCase(Locale.ROOT).replaceAll("[^a-z]", "");
         String protocolo = r.optString("stream", "http");
         return new JSONObject()
                 .put("codigo", cod).put("nome", r.getString("nome")).put("slogan", r.getString("slogan"))

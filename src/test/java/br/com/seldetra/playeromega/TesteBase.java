@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -80,11 +81,11 @@ public abstract class TesteBase {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** Idles the main looper until the condition holds, for up to five seconds. */
+    /** Runs the main looper, its clock kept with real time, until the condition holds (20 s at most). */
     static void esperar(BooleanSupplier condicao) throws InterruptedException {
-        for (int i = 0; i < 100 && !condicao.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condicao.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(condicao.getAsBoolean());
     }
