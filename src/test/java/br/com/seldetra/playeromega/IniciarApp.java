@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,8 +29,8 @@ public class IniciarApp extends TesteBase {
         Intent lancador = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         MainActivity inicio = abrir(lancador, MainActivity.class);
-        Thread.sleep(1000);
-        esperar(() -> true);
+        RecyclerView musicas = inicio.findViewById(R.id.listMusicas);
+        esperar(() -> ((ImageView) musicas.getChildAt(0).findViewById(R.id.listRadio_logoMini)).getDrawable() != null);
 
         for (int id : new int[] {R.id.listMusicas, R.id.listNoticias, R.id.listEsportes}) {
             RecyclerView lista = inicio.findViewById(id);
