@@ -52,7 +52,7 @@ public class PainelStub {
         }
         BufferedImage figura = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = figura.createGraphics();
-        g.setColor(new Color(0x0D47A1));
+        g.setColor(new Color(0xE65100));
         g.fillRect(0, 0, 32, 32);
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -70,10 +70,10 @@ public class Player {
     }
 
     public static boolean isPlayerAtivo() {
-        if (playerBass!=null)
-            return playerBass.isPlayerAtivo();
-        else if (playerWowzaStatic!=null)
+        if (playerWowzaStatic!=null)
             return playerWowzaStatic.isPlaying();
+        else if (playerBass!=null)
+            return playerBass.isPlayerAtivo();
         else
             return blnTocando;
     }

@@ -27,10 +27,6 @@ public class FormulariosTest extends TesteBase {
         ((TextView) tela.findViewById(id)).setText(texto);
     }
 
-    private static String texto(Activity tela, int id) {
-        return ((TextView) tela.findViewById(id)).getText().toString();
-    }
-
     /** The e-mail inside the chooser that the screen started last. */
     private static Intent escolhido(Activity tela) {
         Intent intent = shadowOf(tela).getNextStartedActivity();

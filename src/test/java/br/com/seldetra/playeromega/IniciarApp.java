@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The README's start command, kept out of the normal test run: with the panel stand-in serving,
@@ -33,15 +35,10 @@ public class IniciarApp extends TesteBase {
         esperar(() -> ((ImageView) musicas.getChildAt(0).findViewById(R.id.listRadio_logoMini)).getDrawable() != null);
 
         for (int id : new int[] {R.id.listMusicas, R.id.listNoticias, R.id.listEsportes}) {
-            RecyclerView lista = inicio.findViewById(id);
-            RecyclerView.Adapter<LineHolder> adapter = (RecyclerView.Adapter<LineHolder>) lista.getAdapter();
-            StringBuilder nomes = new StringBuilder(inicio.getResources().getResourceEntryName(id) + ":");
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                LineHolder holder = adapter.createViewHolder(lista, 0);
-                adapter.bindViewHolder(holder, i);
-                nomes.append(i == 0 ? " " : ", ").append(holder.nome.getText());
-            }
-            System.out.println(nomes);
+            List<String> nomes = new ArrayList<>();
+            for (LineHolder holder : linhas(inicio, id))
+                nomes.add(holder.nome.getText().toString());
+            System.out.println(inicio.getResources().getResourceEntryName(id) + ": " + String.join(", ", nomes));
         }
 
         View tela = inicio.getWindow().getDecorView();

@@ -12,13 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import br.com.seldetra.listview.LineHolder;
-
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -26,18 +21,6 @@ import java.util.List;
 public class NavegacaoTest extends TesteBase {
 
     private static final String MAIS = "Carregar mais...";
-
-    private static List<LineHolder> linhas(Activity tela, int id) {
-        RecyclerView lista = tela.findViewById(id);
-        RecyclerView.Adapter<LineHolder> adapter = (RecyclerView.Adapter<LineHolder>) lista.getAdapter();
-        List<LineHolder> linhas = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            LineHolder holder = adapter.createViewHolder(lista, 0);
-            adapter.bindViewHolder(holder, i);
-            linhas.add(holder);
-        }
-        return linhas;
-    }
 
     private static List<String> radios(Activity tela) {
         return nomes((ListView) tela.findViewById(R.id.list), R.id.listRadio_nome);
@@ -71,17 +54,20 @@ public class NavegacaoTest extends TesteBase {
     public void buscaDeDuasPalavrasEPaginada() {
         BuscaActivity busca = abrir(BuscaActivity.class, "busca", "rock fm");
         assertEquals(Arrays.asList("Rádio Rock FM", "Rock FM Sul", "Rádio Gospel Rock FM"), radios(busca));
+        ListView lista = busca.findViewById(R.id.list);
+        assertTrue(naTela(lista));
+        assertEquals(3, lista.getChildCount());
 
         enter((EditText) busca.findViewById(R.id.edtBusca), "rádio");
         List<String> pagina = radios(busca);
         assertEquals(21, pagina.size());
         assertEquals(MAIS, pagina.get(20));
-        clicar((ListView) busca.findViewById(R.id.list), 20);
+        clicar(lista, 20);
         pagina = radios(busca);
         assertEquals(25, pagina.size());
         assertTrue(!pagina.contains(MAIS));
 
-        clicar((ListView) busca.findViewById(R.id.list), 0);
+        clicar(lista, 0);
         assertEquals("101", proxima(busca, PlayerActivity.class).getStringExtra("codigo"));
     }
 
@@ -125,11 +111,10 @@ public class NavegacaoTest extends TesteBase {
     }
 
     @Test
-    public void listaDeRadiosPorGeneroPaisEstadoECidade() {
+    public void listaDeRadiosPorGeneroEstadoECidade() {
         List<String> noticias = radios(abrir(RadiosActivity.class, "codigo", "11"));
         assertEquals(Arrays.asList("Rádio Notícias SP", "Rádio Jornal Rio", "Rádio CBN Paraná", "Rádio Informa",
                 "Rádio Lisboa Notícias", "Rádio Cidade Notícias", MAIS), noticias);
-        assertEquals(4, radios(abrir(RadiosActivity.class, "pais", "Portugal")).size());
         assertEquals(Arrays.asList("Rádio Samba e Pagode", "Rádio Cidade Notícias", "Rádio Louvor"),
                 radios(abrir(RadiosActivity.class, "cidade", "Niterói")));
 

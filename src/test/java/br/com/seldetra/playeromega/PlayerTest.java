@@ -3,6 +3,7 @@ package br.com.seldetra.playeromega;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import br.com.seldetra.BancoDeDados.TbRadioFav;
 import br.com.seldetra.BancoDeDados.TbRadioRecentes;
@@ -38,10 +39,6 @@ public class PlayerTest extends TesteBase {
         Context app = RuntimeEnvironment.getApplication();
         if (Player.isTocando())
             Player.ComandoPlay(app, new Button(app), null, false);
-    }
-
-    private static String texto(android.app.Activity tela, int id) {
-        return ((TextView) tela.findViewById(id)).getText().toString();
     }
 
     private static PlayerActivity tocar(String codigo) throws InterruptedException {
@@ -133,13 +130,18 @@ public class PlayerTest extends TesteBase {
     }
 
     @Test
-    public void radioRtspTocaPeloMediaPlayer() throws Exception {
+    public void radioRtspDepoisDeUmaHttpTocaPeloMesmoMediaPlayer() throws Exception {
+        tocar("101");
         Context app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("rtsp://painel.example/Stream/107")),
                 new ShadowMediaPlayer.MediaInfo(60000, 10));
         PlayerActivity player = abrir(PlayerActivity.class, "codigo", "107");
         assertTrue(Player.isPlayerWowza());
         esperar(() -> player.playerWowza.isPlaying());
+        MediaPlayer tocando = player.playerWowza;
+        player.verificaPlayerAtivo();
+        assertSame(tocando, player.playerWowza);
+        assertTrue(tocando.isPlaying());
         assertEquals(View.VISIBLE, player.findViewById(R.id.btnPlay).getVisibility());
         player.findViewById(R.id.btnPlay).performClick();
         assertFalse(Player.isTocando());
@@ -153,6 +155,7 @@ public class PlayerTest extends TesteBase {
         tocar("113");
         SobreActivity sobre = abrir(SobreActivity.class);
         assertEquals(View.VISIBLE, sobre.findViewById(R.id.pnlPlayer).getVisibility());
+        assertTrue(naTela(sobre.findViewById(R.id.pnlPlayer)));
         assertEquals("Rádio Notícias SP", texto(sobre, R.id.lblNomePlayer));
         assertEquals("Informação o dia todo", texto(sobre, R.id.lblSloganPlayer));
         esperar(() -> ((ImageView) sobre.findViewById(R.id.logoPlayer)).getDrawable() != null);

@@ -7,10 +7,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import br.com.seldetra.listview.LineHolder;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -62,6 +67,31 @@ public abstract class TesteBase {
         Intent intent = shadowOf(tela).getNextStartedActivity();
         assertTrue("abriu " + intent, intent != null && intent.getComponent().getClassName().equals(esperada.getName()));
         return intent;
+    }
+
+    static String texto(Activity tela, int id) {
+        return ((TextView) tela.findViewById(id)).getText().toString();
+    }
+
+    /** The rows that a home list's adapter makes and binds, one for each station. */
+    static List<LineHolder> linhas(Activity tela, int id) {
+        RecyclerView lista = tela.findViewById(id);
+        RecyclerView.Adapter<LineHolder> adapter = (RecyclerView.Adapter<LineHolder>) lista.getAdapter();
+        List<LineHolder> linhas = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            LineHolder holder = adapter.createViewHolder(lista, 0);
+            adapter.bindViewHolder(holder, i);
+            linhas.add(holder);
+        }
+        return linhas;
+    }
+
+    /** Lays the screen out as the host does and tells whether the view shows: it has a height and lies within the window. */
+    static boolean naTela(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return view.getHeight() > 0 && xy[1] + view.getHeight() <= view.getRootView().getHeight();
     }
 
     static void clicar(ListView lista, int posicao) {
