@@ -3,7 +3,7 @@
  * here. It serves the contract that the app's callers read, worked out from its own data file
  * (painel.json): filters, paging and the derived lists of states, cities and countries. The app
  * reaches it through the JVM's HTTP proxy settings, which iniciar() points at it; Set/ calls are
- * recorded in chamadas. Uses only the JDK's HTTP server and org.json.
+ * recorded in chamadas; segurar() makes it slow. Uses only the JDK's HTTP server and org.json.
  */
 package painel;
 
@@ -35,6 +35,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -43,6 +48,10 @@ public class PainelStub {
     private final JSONObject dados;
     private final HttpServer servidor;
     private final byte[] imagem;
+    private final ExecutorService atendentes = Executors.newCachedThreadPool();
+    private volatile String segurado;
+    private volatile CountDownLatch solto = new CountDownLatch(0);
+    private final AtomicInteger retidas = new AtomicInteger();
 
     private PainelStub() throws IOException {
         try (InputStream in = PainelStub.class.getResourceAsStream("/painel.json")) {
@@ -60,6 +69,7 @@ public class PainelStub {
         imagem = png.toByteArray();
         servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         servidor.createContext("/", this::atender);
+        servidor.setExecutor(atendentes);
     }
 
     /** Starts on a free local port and points the JVM's HTTP proxy at it. */
@@ -73,6 +83,23 @@ public class PainelStub {
 
     public void parar() {
         servidor.stop(0);
+        atendentes.shutdown();
+    }
+
+    /** A slow panel: each request whose path holds trecho waits until soltar(), 3 s at most. */
+    public void segurar(String trecho) {
+        solto = new CountDownLatch(1);
+        segurado = trecho;
+    }
+
+    /** How many requests segurar() has held so far. */
+    public int retidas() {
+        return retidas.get();
+    }
+
+    public void soltar() {
+        segurado = null;
+        solto.countDown();
     }
 
     /** The parameters of the Set/ calls to one service (such as "Recado"), oldest first. */
@@ -90,6 +117,15 @@ public class PainelStub {
         URI uri = troca.getRequestURI();
         String caminho = uri.getPath();
         Map<String, String> p = parametros(uri.getRawQuery());
+        String trecho = segurado;
+        try {
+            if (trecho != null && caminho.contains(trecho)) {
+                retidas.incrementAndGet();
+                solto.await(3, TimeUnit.SECONDS);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         byte[] corpo;
         String tipo = "text/plain; charset=utf-8";
         if (caminho.startsWith("/Set/")) {

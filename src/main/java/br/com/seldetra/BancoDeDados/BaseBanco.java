@@ -57,6 +57,7 @@ public class BaseBanco {
             String sql = "SELECT * FROM " + pStrTabela + " LIMIT 0";
             Cursor dbCursor = pBancoDados.rawQuery(sql, null);
             int coluna = dbCursor.getColumnIndex(pStrColuna);
+            dbCursor.close();
 
             if (coluna != -1) {
                 return true;

@@ -44,7 +44,10 @@ public class TbRadioFav {
                     Where,
                     WhereArgs, null, null, "", null);
 
-            return RetornaLista(cursor);
+            // RetornaLista catches its own errors, so the cursor is always closed here.
+            ArrayList<HashMap<String, String>> lista = RetornaLista(cursor);
+            cursor.close();
+            return lista;
         }
         catch(Exception ex){
             return null;

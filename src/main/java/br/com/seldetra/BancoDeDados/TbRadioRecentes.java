@@ -36,7 +36,10 @@ public class TbRadioRecentes {
                     "",
                     null, null, null, "id DESC", null);
 
-            return RetornaLista(cursor);
+            // RetornaLista catches its own errors, so the cursor is always closed here.
+            ArrayList<HashMap<String, String>> lista = RetornaLista(cursor);
+            cursor.close();
+            return lista;
         }
         catch(Exception ex){
             return null;

@@ -31,39 +31,40 @@ public class BuscarBuscaRadiosWeb extends AsyncTask<String, Void, ArrayList<Hash
 
             urlConnection.setDoInput(true);
 
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))) {
 
 
-            while ((linha = bufferedReader.readLine()) != null) {
-                JSONArray jsonArray = new JSONArray(linha);
+                while ((linha = bufferedReader.readLine()) != null) {
+                    JSONArray jsonArray = new JSONArray(linha);
 
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObjectRadios = (JSONObject) jsonArray.get(i);
-                    HashMap<String, String> MapRadio = new HashMap<String, String>();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObjectRadios = (JSONObject) jsonArray.get(i);
+                        HashMap<String, String> MapRadio = new HashMap<String, String>();
 
-                    MapRadio.put("codigo"           , jsonObjectRadios.getString("codigo"));
-                    MapRadio.put("nome"             , jsonObjectRadios.getString("nome"));
-                    MapRadio.put("site"             , jsonObjectRadios.getString("site"));
-                    MapRadio.put("streaming"        , jsonObjectRadios.getString("streaming"));
-                    MapRadio.put("siteMobile"       , jsonObjectRadios.getString("siteMobile"));
-                    MapRadio.put("status"           , jsonObjectRadios.getString("status"));
-                    MapRadio.put("emailPromocao"    , jsonObjectRadios.getString("emailPromocao"));
-                    MapRadio.put("emailContato"     , jsonObjectRadios.getString("emailContato"));
-                    MapRadio.put("linkNoAr"         , jsonObjectRadios.getString("linkNoAr"));
-                    MapRadio.put("fone"             , jsonObjectRadios.getString("fone"));
-                    MapRadio.put("publicidade"      , jsonObjectRadios.getString("publicidade"));
-                    MapRadio.put("logo"             , jsonObjectRadios.getString("logo"));
-                    MapRadio.put("logoMini"         , jsonObjectRadios.getString("logoMini"));
-                    MapRadio.put("cidade"           , jsonObjectRadios.getString("cidade"));
-                    MapRadio.put("estado"           , jsonObjectRadios.getString("estado"));
-                    MapRadio.put("cidadeUf"         , jsonObjectRadios.getString("cidade") + " - " + jsonObjectRadios.getString("estado"));
-                    MapRadio.put("tipo_cliente"     , jsonObjectRadios.getString("tipo_cliente"));
-                    MapRadio.put("facebook"         , jsonObjectRadios.getString("facebook"));
-                    MapRadio.put("twitter"          , jsonObjectRadios.getString("twitter"));
+                        MapRadio.put("codigo"           , jsonObjectRadios.getString("codigo"));
+                        MapRadio.put("nome"             , jsonObjectRadios.getString("nome"));
+                        MapRadio.put("site"             , jsonObjectRadios.getString("site"));
+                        MapRadio.put("streaming"        , jsonObjectRadios.getString("streaming"));
+                        MapRadio.put("siteMobile"       , jsonObjectRadios.getString("siteMobile"));
+                        MapRadio.put("status"           , jsonObjectRadios.getString("status"));
+                        MapRadio.put("emailPromocao"    , jsonObjectRadios.getString("emailPromocao"));
+                        MapRadio.put("emailContato"     , jsonObjectRadios.getString("emailContato"));
+                        MapRadio.put("linkNoAr"         , jsonObjectRadios.getString("linkNoAr"));
+                        MapRadio.put("fone"             , jsonObjectRadios.getString("fone"));
+                        MapRadio.put("publicidade"      , jsonObjectRadios.getString("publicidade"));
+                        MapRadio.put("logo"             , jsonObjectRadios.getString("logo"));
+                        MapRadio.put("logoMini"         , jsonObjectRadios.getString("logoMini"));
+                        MapRadio.put("cidade"           , jsonObjectRadios.getString("cidade"));
+                        MapRadio.put("estado"           , jsonObjectRadios.getString("estado"));
+                        MapRadio.put("cidadeUf"         , jsonObjectRadios.getString("cidade") + " - " + jsonObjectRadios.getString("estado"));
+                        MapRadio.put("tipo_cliente"     , jsonObjectRadios.getString("tipo_cliente"));
+                        MapRadio.put("facebook"         , jsonObjectRadios.getString("facebook"));
+                        MapRadio.put("twitter"          , jsonObjectRadios.getString("twitter"));
 
-                    arrayList.add(MapRadio);
+                        arrayList.add(MapRadio);
+                    }
+
                 }
-
             }
 
         }

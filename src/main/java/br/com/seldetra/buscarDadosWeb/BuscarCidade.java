@@ -28,24 +28,25 @@ public class BuscarCidade extends AsyncTask<String, Void, ArrayList<HashMap<Stri
 
             urlConnection.setDoInput(true);
 
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))) {
 
-            HashMap<String, String> MapCidade = new HashMap<String, String>();
-            MapCidade.put("nome"           , "Todas as rádios do estado");
-            arrayList.add(MapCidade);
+                HashMap<String, String> MapCidade = new HashMap<String, String>();
+                MapCidade.put("nome"           , "Todas as rádios do estado");
+                arrayList.add(MapCidade);
 
-            while ((linha = bufferedReader.readLine()) != null) {
-                JSONArray jsonArray = new JSONArray(linha);
+                while ((linha = bufferedReader.readLine()) != null) {
+                    JSONArray jsonArray = new JSONArray(linha);
 
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObjectCidades = (JSONObject) jsonArray.get(i);
-                    HashMap<String, String> MapCidade2 = new HashMap<String, String>();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObjectCidades = (JSONObject) jsonArray.get(i);
+                        HashMap<String, String> MapCidade2 = new HashMap<String, String>();
 
-                    MapCidade2.put("nome"           , jsonObjectCidades.getString("nome"));
+                        MapCidade2.put("nome"           , jsonObjectCidades.getString("nome"));
 
-                    arrayList.add(MapCidade2);
+                        arrayList.add(MapCidade2);
+                    }
+
                 }
-
             }
 
         }

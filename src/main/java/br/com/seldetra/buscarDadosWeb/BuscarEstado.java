@@ -24,25 +24,26 @@ public class BuscarEstado extends AsyncTask<String, Void, ArrayList<HashMap<Stri
 
             urlConnection.setDoInput(true);
 
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))) {
 
 
-            HashMap<String, String> MapEstado = new HashMap<String, String>();
-            MapEstado.put("nome"           , "Todas as rádios do Brasil");
-            arrayList.add(MapEstado);
+                HashMap<String, String> MapEstado = new HashMap<String, String>();
+                MapEstado.put("nome"           , "Todas as rádios do Brasil");
+                arrayList.add(MapEstado);
 
-            while ((linha = bufferedReader.readLine()) != null) {
-                JSONArray jsonArray = new JSONArray(linha);
+                while ((linha = bufferedReader.readLine()) != null) {
+                    JSONArray jsonArray = new JSONArray(linha);
 
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObjectEstados = (JSONObject) jsonArray.get(i);
-                    HashMap<String, String> MapEstado2 = new HashMap<String, String>();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObjectEstados = (JSONObject) jsonArray.get(i);
+                        HashMap<String, String> MapEstado2 = new HashMap<String, String>();
 
-                    MapEstado2.put("nome"           , jsonObjectEstados.getString("nome"));
+                        MapEstado2.put("nome"           , jsonObjectEstados.getString("nome"));
 
-                    arrayList.add(MapEstado2);
+                        arrayList.add(MapEstado2);
+                    }
+
                 }
-
             }
 
         }

@@ -23,19 +23,20 @@ class ConsultaWeb {
             URLConnection urlConnection = new URL(strUrl).openConnection();
             urlConnection.setDoInput(true);
 
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"));
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"))) {
 
-            while ((linha = bufferedReader.readLine()) != null) {
-                JSONArray jsonArray = new JSONArray(linha);
+                while ((linha = bufferedReader.readLine()) != null) {
+                    JSONArray jsonArray = new JSONArray(linha);
 
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject = (JSONObject) jsonArray.get(i);
-                    HashMap<String, String> map = new HashMap<String, String>();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+                        HashMap<String, String> map = new HashMap<String, String>();
 
-                    for (String chave : chaves) {
-                        map.put(chave, jsonObject.getString(chave));
+                        for (String chave : chaves) {
+                            map.put(chave, jsonObject.getString(chave));
+                        }
+                        arrayList.add(map);
                     }
-                    arrayList.add(map);
                 }
             }
         } catch (Exception ex) {

@@ -31,6 +31,7 @@ public class EnviarPedidoMusicaWeb extends AsyncTask<String, Void, ArrayList<Has
             urlConnection.setDoInput(true);
 
             BufferedReader bufferedReaderComplemento = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            bufferedReaderComplemento.close(); // the panel has answered; its body isn't read
 
             ArrayList<HashMap<String, String>> arrayList   = new ArrayList<HashMap<String, String>>();
             HashMap<String, String>            RecordsList = new HashMap<String, String>();

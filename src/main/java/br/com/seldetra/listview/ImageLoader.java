@@ -60,17 +60,16 @@ public class ImageLoader {
     }
 
     private Bitmap getBitmap(String url) {
+        File arquivo = new File(pastaCache, String.valueOf(url.hashCode()));
         try {
-            File arquivo = new File(pastaCache, String.valueOf(url.hashCode()));
             if (!arquivo.exists()) {
-                InputStream is = new URL(url).openStream();
-                OutputStream os = new FileOutputStream(arquivo);
-                Utils.CopyStream(is, os);
-                os.close();
-                is.close();
+                try (InputStream is = new URL(url).openStream(); OutputStream os = new FileOutputStream(arquivo)) {
+                    Utils.CopyStream(is, os);
+                }
             }
             return BitmapFactory.decodeFile(arquivo.getPath());
         } catch (Exception e) {
+            arquivo.delete(); // a half-written file would be taken for the image next time
             return null;
         }
     }

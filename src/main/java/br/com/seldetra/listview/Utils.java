@@ -16,8 +16,9 @@ public class Utils {
                 os.write(bytes, 0, count);
             }
         }
-        catch(Exception ignored)
+        catch(Exception ex)
         {
+            throw new RuntimeException(ex); // so the caller drops what was written
         }
     }
 }

@@ -74,8 +74,8 @@ public class FavoritosActivity extends Activity {
 		// reloaded on return.
 		listaFavoritas = BD.buscar("");
 
-		// On a null or empty result, no adapter or click listener is set here and the list is left
-		// as it was.
+		// On a null or empty result the list is emptied, so stations removed elsewhere no longer
+		// show.
 		if (listaFavoritas != null && !listaFavoritas.isEmpty()) {
 			list = (ListView) findViewById(R.id.list);         
 	        adapter = new LazyAdapter(this, listaFavoritas);       
@@ -98,6 +98,8 @@ public class FavoritosActivity extends Activity {
 				    }
 				}
 			});
+		} else {
+			((ListView) findViewById(R.id.list)).setAdapter(null);
 		}
 		
 		// Runs whether or not favourites exist, so the panel always reflects the current playback

@@ -326,36 +326,36 @@ public class Funcoes {
 	
 	/**
 	 * With pExibir true, the panel is shown at content height, the current station is fetched by
-	 * Player.getCodRadio() and the buttons are wired. With false, the panel is hidden and given
-	 * height 0. The layout params are applied in both cases.
+	 * Player.getCodRadio() in the background and shown when it arrives, and the buttons are wired.
+	 * With false, the panel is hidden and given height 0. The layout params are applied in both
+	 * cases.
 	 */
-	public void exibirPlayerMini(final Context context, final Activity activity, boolean pExibir, RelativeLayout pnlPlayer, TextView lblNomePlayer, TextView lblSloganPlayer, ImageView logoPlayer, final Button btnPlayMini, Button btnMaximizar) {
-		ArrayList<HashMap<String, String>> listaNoAr;
-		String logo;
-		
+	public void exibirPlayerMini(final Context context, final Activity activity, boolean pExibir, RelativeLayout pnlPlayer, final TextView lblNomePlayer, final TextView lblSloganPlayer, final ImageView logoPlayer, final Button btnPlayMini, Button btnMaximizar) {
 		ViewGroup.LayoutParams params = pnlPlayer.getLayoutParams();
 
 		if (pExibir) {
 			pnlPlayer.setVisibility(View.VISIBLE);			
 			params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			
-			// The URL already has a query, so carregarRadios appends "&ultimo=0". This fetch runs
-			// each time the panel is shown.
-			listaNoAr = carregarRadios("http://painel.empresa.example/Get/Radio.aspx?origem=A&versao=" + Build.VERSION.RELEASE + "&api=" + Build.VERSION.SDK_INT + "&cod=" + Player.getCodRadio(), 0); 
-			// carregarRadios returns null when the request fails
-			if (listaNoAr != null && !listaNoAr.isEmpty()) {
-				lblNomePlayer.setText(listaNoAr.get(0).get("nome"));
-				lblSloganPlayer.setText(listaNoAr.get(0).get("slogan"));
+			// The URL already has a query, so "&ultimo=0" is appended as carregarRadios does. This
+			// fetch runs each time the panel is shown.
+			new BuscarRadiosWeb() {
+				@Override
+				protected void onPostExecute(ArrayList<HashMap<String, String>> listaNoAr) {
+					if (listaNoAr != null && !listaNoAr.isEmpty()) {
+						lblNomePlayer.setText(listaNoAr.get(0).get("nome"));
+						lblSloganPlayer.setText(listaNoAr.get(0).get("slogan"));
 
-				logo = listaNoAr.get(0).get("logo");
-				ImageLoader imgLoader = new ImageLoader(context.getApplicationContext());
-				imgLoader.DisplayImage(logo, logoPlayer);				
-				
-				// The stop icon is set only when the station data loaded. Otherwise the button
-				// keeps its current background.
-				btnPlayMini.setBackground(context.getResources().getDrawable(R.drawable.stopmin));
+						String logo = listaNoAr.get(0).get("logo");
+						ImageLoader imgLoader = new ImageLoader(context.getApplicationContext());
+						imgLoader.DisplayImage(logo, logoPlayer);
 
-			}			
+						// The stop icon is set only when the station data loaded. Otherwise the
+						// button keeps its current background.
+						btnPlayMini.setBackground(context.getResources().getDrawable(R.drawable.stopmin));
+					}
+				}
+			}.execute("http://painel.empresa.example/Get/Radio.aspx?origem=A&versao=" + Build.VERSION.RELEASE + "&api=" + Build.VERSION.SDK_INT + "&cod=" + Player.getCodRadio() + "&ultimo=0");
 			
 			btnPlayMini.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -429,13 +429,13 @@ public class Funcoes {
 	}
 
 	/**
-	 * Opens a chooser for an HTML email. Html.fromHtml turns tags such as <b> and <br> into
-	 * formatting, and a null strTexto becomes the text "null". Any exception is ignored, so the
-	 * caller gets no sign of failure.
+	 * Opens a chooser for an HTML email to strEnviarPara alone. Html.fromHtml turns tags such as
+	 * <b> and <br> into formatting, and a null strTexto becomes the text "null". Any exception is
+	 * ignored, so the caller gets no sign of failure.
 	 */
 	public void enviarEmail(Context context, String strEnviarPara, String strAssunto, String strTexto) {
         try {
-            final String[] TO = new String[] { strEnviarPara, "" };
+            final String[] TO = new String[] { strEnviarPara };
 
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
 

@@ -131,7 +131,7 @@ public class IndiqueActivity extends Activity {
 			        // The same steps as Funcoes.enviarEmail, written inline with a fixed recipient
 			        // and subject.
 			        try {
-			            final String[] TO = new String[] { strEmail, "" };
+			            final String[] TO = new String[] { strEmail };
 
 			            Intent emailIntent = new Intent(Intent.ACTION_SEND);
 

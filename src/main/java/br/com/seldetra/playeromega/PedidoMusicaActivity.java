@@ -11,7 +11,6 @@ import br.com.seldetra.buscarDadosWeb.EnviarPedidoMusicaWeb;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Form for requesting a song from the station whose code arrives in the "codigo" extra.
@@ -71,8 +70,6 @@ public class PedidoMusicaActivity extends Activity {
     }
 
     private void EnviarPedidoMusica() {
-        ArrayList<HashMap<String, String>> listaRetorno;
-
         // Only name and song are required. Email and message may be sent empty.
         if (edtNome.getText().toString().equals("")) {
             funcoes.ShowMensagem(this, "O campo nome deve ser informado!");
@@ -82,31 +79,30 @@ public class PedidoMusicaActivity extends Activity {
             return;
         } else {
 
-            try {// Enviar o Pedido de Música
-                // get() blocks this thread until the send task finishes. Every field passes
-                // through retirarAcento first, and the station code goes as the first argument.
-                listaRetorno = (new EnviarPedidoMusicaWeb()).execute(strCodigo, funcoes.retirarAcento(edtNome.getText().toString()),
-                        funcoes.retirarAcento(edtEmail.getText().toString()), funcoes.retirarAcento(edtMusica.getText().toString()),
-                        funcoes.retirarAcento(edtMensagem.getText().toString())).get();
+            // Enviar o Pedido de Música
+            // The send task runs in the background and its result comes back in onPostExecute;
+            // until then the button is off, so one request goes at a time. Every field passes
+            // through retirarAcento first, and the station code goes as the first argument.
+            btnEnviar.setEnabled(false);
+            (new EnviarPedidoMusicaWeb() {
+                @Override
+                protected void onPostExecute(ArrayList<HashMap<String, String>> listaRetorno) {
+                    btnEnviar.setEnabled(true);
+                    // A null result means the send failed.
+                    if (listaRetorno == null) {
+                        funcoes.ShowMensagem(PedidoMusicaActivity.this, "Não foi possível enviar o Pedido de Música");
+                        return;
+                    }
 
-                // A null result counts as failure, the same as an interrupted or failed task.
-                if (listaRetorno == null) {
-                    funcoes.ShowMensagem(this, "Não foi possível enviar o Pedido de Música");
-                    return;
+                    funcoes.ShowMensagem(PedidoMusicaActivity.this, "Pedido de música enviado com sucesso");
+
+                    // Fields are cleared only after a successful send, so a failed attempt keeps
+                    // what the user typed.
+                    LimparCampos();
                 }
-            } catch (InterruptedException e) {
-                funcoes.ShowMensagem(this, "Não foi possível enviar o Pedido de Música");
-                return;
-            } catch (ExecutionException e) {
-                funcoes.ShowMensagem(this, "Não foi possível enviar o Pedido de Música");
-                return;
-            }
-
-            funcoes.ShowMensagem(this, "Pedido de música enviado com sucesso");
-
-            // Fields are cleared only after a successful send, so a failed attempt keeps what the
-            // user typed.
-            LimparCampos();
+            }).execute(strCodigo, funcoes.retirarAcento(edtNome.getText().toString()),
+                    funcoes.retirarAcento(edtEmail.getText().toString()), funcoes.retirarAcento(edtMusica.getText().toString()),
+                    funcoes.retirarAcento(edtMensagem.getText().toString()));
         }
 
     }

@@ -29,6 +29,7 @@ public class Player {
             if (playerWowzaStatic!=null && !pCodRadio.equals(CodigoRadio)) {
                 if (isTocando())
                     playerWowzaStatic.stop();
+                playerWowzaStatic.release();
                 playerWowzaStatic = null;
             }
             if (playerWowzaStatic==null) {
@@ -49,6 +50,7 @@ public class Player {
         else{
             if (playerWowzaStatic!=null) {
                 playerWowzaStatic.stop();
+                playerWowzaStatic.release();
                 playerWowzaStatic=null;
             }
             if (playerBass==null)
@@ -100,6 +102,8 @@ public class Player {
             blnTocando=false;
             return null;
         }else{
+            if (playerWowzaStatic!=null)
+                playerWowzaStatic.release();
             playerWowzaStatic=null;
             blnTocando=true;
             if (blnPlayMini)

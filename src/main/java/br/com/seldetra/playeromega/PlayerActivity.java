@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -61,10 +62,10 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnPreparedLi
     TbRadioRecentes tbRadioRecentes;
     private TimerTask taskResume;
     private final Handler handlerResume = new Handler();
-    private Timer timerResume = new Timer();
+    private Timer timerResume;
     private TimerTask taskVerificaPlayer;
     private final Handler handlerVerificaPlayer = new Handler();
-    private Timer timerVerificaPlayer = new Timer();
+    private Timer timerVerificaPlayer;
     private AdView mAdView;
 
     @Override
@@ -315,6 +316,16 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnPreparedLi
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The timers stop while the screen is away; onResume schedules them on new ones.
+        if (timerResume != null) {
+            timerResume.cancel();
+            timerVerificaPlayer.cancel();
+        }
+    }
+
     public void verificaPlayerAtivo(){
         if (Player.isTocando() && !Player.isPlayerAtivo()){
             comandoPlay();
@@ -323,6 +334,8 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnPreparedLi
     }
 
     private void CarregarResume(){
+        timerResume = new Timer();
+        timerVerificaPlayer = new Timer();
         taskResume= new TimerTask() {
             @Override
             public void run() {
@@ -365,12 +378,16 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnPreparedLi
                 imgPublicidade.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         //redirect.aspx
-                        String url="http://portal.example/Redirect.aspx?url="+(String)dadosPublicidade.get(0).get("link")+"&cod="+(String)dadosPublicidade.get(0).get("codigo")+"&so=A&local=";
+                        String url="http://portal.example/Redirect.aspx?url="+funcoes.codificaParametroURL(dadosPublicidade.get(0).get("link"))+"&cod="+(String)dadosPublicidade.get(0).get("codigo")+"&so=A&local=";
                         //abrindo o navegador
 
                         if (!url.equals("")){
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException ex) {
+                                funcoes.ShowMensagem(PlayerActivity.this, "Não foi possível abrir o link da publicidade");
+                            }
                         }
 
                     }
@@ -480,7 +497,8 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnPreparedLi
         try{
             String url="http://portal.example/Set/Audiencia.aspx?origem=A&cod="+pStrCodigo;
             EnviarAudienciaWeb enviarAudiencia= new EnviarAudienciaWeb();
-            enviarAudiencia.execute(url).get();
+            // Its answer isn't used, so nothing waits for it, nor queues behind it.
+            enviarAudiencia.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
         }catch(Exception erro){
         }
     }

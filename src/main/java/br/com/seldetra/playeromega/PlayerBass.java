@@ -87,6 +87,9 @@ public class PlayerBass {
 
     public void Stop() {
         blnTocando = false;
+        synchronized (lock) { // a stream still connecting is now stale and gets discarded
+            req++;
+        }
 
         BASS.BASS_ChannelStop(chan);
         BASS.BASS_StreamFree(chan);
@@ -118,8 +121,8 @@ public class PlayerBass {
 
     private Runnable timer;
     /**
-     * Incremented once per OpenURL run. Only the stream whose number equals the latest req is
-     * kept.
+     * Incremented once per OpenURL run and once per Stop. Only the stream whose number equals the
+     * latest req is kept.
      */
     private int req; // request number/counter
     private Object lock = new Object();
@@ -145,7 +148,7 @@ public class PlayerBass {
             // requests. This call blocks while connecting, which is why it runs on its own thread.
             final int c = BASS.BASS_StreamCreateURL(url, 0, BASS.BASS_STREAM_BLOCK | BASS.BASS_STREAM_STATUS | BASS.BASS_STREAM_AUTOFREE, StatusProc, r);
             synchronized (lock) {
-                if (r != req) { // there is a newer request, discard this stream
+                if (r != req) { // there is a newer request or a Stop, discard this stream
                     if (c != 0)
                         BASS.BASS_StreamFree(c);
                     return;

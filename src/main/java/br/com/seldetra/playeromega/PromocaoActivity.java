@@ -1,6 +1,7 @@
 package br.com.seldetra.playeromega;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -94,7 +95,11 @@ public class PromocaoActivity extends Activity {
                     if (!strLink.equals(""))
                     {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(strLink));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException ex) {
+                            funcoes.ShowMensagem(PromocaoActivity.this, "Não foi possível abrir o link da promoção");
+                        }
                     }
                     else
                     {
@@ -110,7 +115,7 @@ public class PromocaoActivity extends Activity {
                                     sEmailRadio = dadosRadio.get(0).get("emailPromocao").toString();
                             }
 
-                            String[] emails = { sEmailRadio, "" };
+                            String[] emails = { sEmailRadio };
                             String msgEmail = "Promoção: "+ lblTitulo.getText();
 
                             Intent mailIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -118,11 +123,11 @@ public class PromocaoActivity extends Activity {
                             mailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Promoção");
                             mailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, emails);
                             mailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(msgEmail+""));
-                            // Any exception in this branch is swallowed, so a failure leaves the
-                            // click with no visible effect.
+                            // Any exception in this branch ends in a message to the user.
                             startActivity(Intent.createChooser(mailIntent, "Enviar email...."));
 
                         } catch (Exception ex) {
+                            funcoes.ShowMensagem(PromocaoActivity.this, "Não foi possível enviar o e-mail da promoção");
                         }
                     }
                 }

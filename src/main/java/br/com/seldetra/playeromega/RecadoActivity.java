@@ -83,8 +83,6 @@ public class RecadoActivity extends Activity  {
 	}
 	
 	private void EnviarRecado(){
-		ArrayList<HashMap<String, String>> recados;
-		
 		if (edtDe.getText().toString().equals("")){
 			funcoes.ShowMensagem(RecadoActivity.this,"O campo remetente deve ser informado!");
 			return;
@@ -100,31 +98,27 @@ public class RecadoActivity extends Activity  {
 			return;
 		}
 		
-		try {
-			
-			//Declara a web service
-			EnviarRecadosWeb Servico = new EnviarRecadosWeb();
-			
-			//Abre a WebService no Site
-			recados = Servico.execute(strCodigo,funcoes.retirarAcento(edtDe.getText().toString()),funcoes.retirarAcento(edtEmail.getText().toString()),funcoes.retirarAcento(edtPara.getText().toString()),funcoes.retirarAcento(edtMensagem.getText().toString())).get();
-			
-			if (recados == null){
-				funcoes.ShowMensagem(RecadoActivity.this,"Não foi possível enviar a Mensagem");
-				return;
+		//Declara a web service; o resultado chega em onPostExecute, sem travar a tela
+		EnviarRecadosWeb Servico = new EnviarRecadosWeb() {
+			@Override
+			protected void onPostExecute(ArrayList<HashMap<String, String>> recados) {
+				btnEnviar.setEnabled(true);
+				if (recados == null){
+					funcoes.ShowMensagem(RecadoActivity.this,"Não foi possível enviar a Mensagem");
+					return;
+				}
+				
+				//Mostra a mensagem
+				funcoes.ShowMensagem(RecadoActivity.this,"Mensagem enviada com sucesso.");
+				
+				//Após enviar a mensagem os campos são limpos.
+				LimparCampos();
 			}
-			
-			
-			
-		} catch (Exception e) {
-			funcoes.ShowMensagem(RecadoActivity.this,"Não foi possível enviar a Mensagem");
-			return;
-		} 
+		};
 		
-		//Mostra a mensagem
-		funcoes.ShowMensagem(RecadoActivity.this,"Mensagem enviada com sucesso.");
-		
-		//Após enviar a mensagem os campos são limpos.
-		LimparCampos();
+		//Abre a WebService no Site; o botão volta quando a resposta chega
+		btnEnviar.setEnabled(false);
+		Servico.execute(strCodigo,funcoes.retirarAcento(edtDe.getText().toString()),funcoes.retirarAcento(edtEmail.getText().toString()),funcoes.retirarAcento(edtPara.getText().toString()),funcoes.retirarAcento(edtMensagem.getText().toString()));
 		
 	}
 

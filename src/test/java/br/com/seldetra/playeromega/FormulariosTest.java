@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** Jobs 11 to 19: the forms, the report of a problem and a station's extras. */
 public class FormulariosTest extends TesteBase {
@@ -34,14 +36,15 @@ public class FormulariosTest extends TesteBase {
         return intent.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    /** Points the JVM's proxy at a closed port while the action runs, so the panel can't be reached. */
-    private static void semPainel(Runnable acao) throws Exception {
+    /** Points the JVM's proxy at a closed port, so the panel can't be reached, while the action runs and until ate holds. */
+    private static void semPainel(Runnable acao, BooleanSupplier ate) throws Exception {
         String porta = System.getProperty("http.proxyPort");
         try (ServerSocket livre = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(livre.getLocalPort()));
         }
         try {
             acao.run();
+            esperar(ate);
         } finally {
             System.setProperty("http.proxyPort", porta);
         }
@@ -142,6 +145,10 @@ public class FormulariosTest extends TesteBase {
         assertEquals("Ganhe um par de ingressos.", texto(show, R.id.lblDescricao));
         show.findViewById(R.id.btnParticipar).performClick();
         assertEquals("http://www.radiorockfm.example/promocao", shadowOf(show).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        show.findViewById(R.id.btnParticipar).performClick();
+        assertEquals("Não foi possível abrir o link da promoção", ultimaMensagem());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         clicar(promocoes.getListView(), 1);
         PromocaoActivity camiseta = abrir(proxima(promocoes, PromocaoActivity.class), PromocaoActivity.class);
@@ -185,12 +192,15 @@ public class FormulariosTest extends TesteBase {
         assertEquals("O campo música deve ser informado!", ultimaMensagem());
 
         escrever(pedido, R.id.edtMusica, "Canção de outono");
-        semPainel(() -> pedido.findViewById(R.id.btnEnviar).performClick());
-        assertEquals("Não foi possível enviar o Pedido de Música", ultimaMensagem());
+        semPainel(() -> pedido.findViewById(R.id.btnEnviar).performClick(),
+                () -> ultimaMensagem().equals("Não foi possível enviar o Pedido de Música"));
         assertEquals("João", texto(pedido, R.id.edtNome));
 
+        painel.segurar("/Set/PedidoMusica");
         pedido.findViewById(R.id.btnEnviar).performClick();
-        assertEquals("Pedido de música enviado com sucesso", ultimaMensagem());
+        assertTrue(painel.chamadas("PedidoMusica").isEmpty());
+        painel.soltar();
+        esperar(() -> ultimaMensagem().equals("Pedido de música enviado com sucesso"));
         assertEquals("", texto(pedido, R.id.edtMusica));
         Map<String, String> enviado = painel.chamadas("PedidoMusica").get(0);
         assertEquals("101", enviado.get("cod"));
@@ -211,10 +221,13 @@ public class FormulariosTest extends TesteBase {
         assertEquals("O campo mensagem deve ser informado!", ultimaMensagem());
 
         escrever(recado, R.id.edtMensagem, "Parabéns");
-        semPainel(() -> recado.findViewById(R.id.btnEnviar).performClick());
-        assertEquals("Não foi possível enviar a Mensagem", ultimaMensagem());
+        semPainel(() -> recado.findViewById(R.id.btnEnviar).performClick(),
+                () -> ultimaMensagem().equals("Não foi possível enviar a Mensagem"));
+        painel.segurar("/Set/Recado");
         recado.findViewById(R.id.btnEnviar).performClick();
-        assertEquals("Mensagem enviada com sucesso.", ultimaMensagem());
+        assertTrue(painel.chamadas("Recado").isEmpty());
+        painel.soltar();
+        esperar(() -> ultimaMensagem().equals("Mensagem enviada com sucesso."));
         Map<String, String> enviado = painel.chamadas("Recado").get(0);
         assertEquals(Arrays.asList("104", "Maria", "Pedro", "Parabens"),
                 Arrays.asList(enviado.get("cod"), enviado.get("nome"), enviado.get("para"), enviado.get("mensagem")));

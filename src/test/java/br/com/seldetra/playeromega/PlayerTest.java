@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -24,11 +26,15 @@ import br.com.seldetra.BancoDeDados.TbRadioRecentes;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 
 /** Jobs 7 to 10: the player, the mini player, favourites and recents. */
@@ -47,9 +53,29 @@ public class PlayerTest extends TesteBase {
         return player;
     }
 
+    /** Whether the cursor that a table's last buscar opened is closed. */
+    private static boolean cursorFechado(Object tabela) throws Exception {
+        Field cursor = tabela.getClass().getDeclaredField("cursor");
+        cursor.setAccessible(true);
+        return ((Cursor) cursor.get(tabela)).isClosed();
+    }
+
+    private static int timers() {
+        int n = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().startsWith("Timer-"))
+                n++;
+        return n;
+    }
+
     @Test
     public void playerMostraTocaEParaARadio() throws Exception {
-        PlayerActivity player = tocar("101");
+        int audiencias = painel.chamadas("Audiencia").size();
+        painel.segurar("/Set/Audiencia");
+        PlayerActivity player = abrir(PlayerActivity.class, "codigo", "101");
+        assertEquals(audiencias, painel.chamadas("Audiencia").size());
+        painel.soltar();
+        esperar(() -> Player.isPlayerAtivo());
 
         assertEquals("Rádio Rock FM", texto(player, R.id.lblNome));
         assertEquals("O melhor do rock", texto(player, R.id.lblSlogan));
@@ -57,13 +83,23 @@ public class PlayerTest extends TesteBase {
         assertEquals("São Paulo - São Paulo", texto(player, R.id.lblCidade));
         assertEquals("http://www.radiorockfm.example", texto(player, R.id.lblSite));
         esperar(() -> ((ImageView) player.findViewById(R.id.logo)).getDrawable() != null);
-        assertEquals("101", painel.chamadas("Audiencia").get(0).get("cod"));
+        esperar(() -> painel.chamadas("Audiencia").size() > audiencias);
+        assertEquals("101", painel.chamadas("Audiencia").get(audiencias).get("cod"));
         assertEquals("101", new TbRadioRecentes(player).buscar().get(0).get("codigo"));
         assertEquals("101", Player.getCodRadio());
 
         Button play = player.findViewById(R.id.btnPlay);
         play.performClick();
         assertFalse(Player.isTocando());
+        assertFalse(Player.isPlayerAtivo());
+        int retidas = painel.retidas();
+        painel.segurar("/Stream/");
+        play.performClick();
+        esperar(() -> painel.retidas() > retidas);
+        play.performClick();
+        painel.soltar();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(Player.isPlayerAtivo());
         play.performClick();
         esperar(() -> Player.isPlayerAtivo());
@@ -104,7 +140,7 @@ public class PlayerTest extends TesteBase {
 
         imagem.performClick();
         Uri link = shadowOf(player).getNextStartedActivity().getData();
-        assertTrue(link.toString(), link.toString().contains("url=http://www.lojadorock.example&cod=901"));
+        assertTrue(link.toString(), link.toString().contains("url=http%3A%2F%2Fwww.lojadorock.example&cod=901"));
         player.findViewById(R.id.btnFecharPublicidade).performClick();
         assertEquals(View.INVISIBLE, publicidade.getVisibility());
     }
@@ -145,6 +181,23 @@ public class PlayerTest extends TesteBase {
         assertEquals(View.VISIBLE, player.findViewById(R.id.btnPlay).getVisibility());
         player.findViewById(R.id.btnPlay).performClick();
         assertFalse(Player.isTocando());
+        player.findViewById(R.id.btnPlay).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(tocando).getState());
+        esperar(() -> player.playerWowza.isPlaying());
+        MediaPlayer outro = player.playerWowza;
+        tocar("101");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(outro).getState());
+    }
+
+    @Test
+    public void playerParaSeusTimersAoSairEOsRetomaAoVoltar() throws Exception {
+        ActivityController<PlayerActivity> tela = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("codigo", "101")).setup();
+        int comTela = timers();
+        tela.pause();
+        esperar(() -> timers() == comTela - 2);
+        tela.resume();
+        assertEquals(comTela, timers());
     }
 
     @Test
@@ -153,10 +206,13 @@ public class PlayerTest extends TesteBase {
         assertEquals(View.INVISIBLE, parado.findViewById(R.id.pnlPlayer).getVisibility());
 
         tocar("113");
+        painel.segurar("/Get/Radio");
         SobreActivity sobre = abrir(SobreActivity.class);
         assertEquals(View.VISIBLE, sobre.findViewById(R.id.pnlPlayer).getVisibility());
+        assertEquals("", texto(sobre, R.id.lblNomePlayer));
+        painel.soltar();
+        esperar(() -> texto(sobre, R.id.lblNomePlayer).equals("Rádio Notícias SP"));
         assertTrue(naTela(sobre.findViewById(R.id.pnlPlayer)));
-        assertEquals("Rádio Notícias SP", texto(sobre, R.id.lblNomePlayer));
         assertEquals("Informação o dia todo", texto(sobre, R.id.lblSloganPlayer));
         esperar(() -> ((ImageView) sobre.findViewById(R.id.logoPlayer)).getDrawable() != null);
 
@@ -177,12 +233,20 @@ public class PlayerTest extends TesteBase {
         TbRadioFav favoritas = new TbRadioFav(vazia);
         favoritas.inserir("119", "Rádio Esporte Total", "São Paulo - São Paulo");
         favoritas.inserir("102", "Rádio Pop Hits", "Campinas - São Paulo");
-        FavoritosActivity tela = abrir(FavoritosActivity.class);
+        ActivityController<FavoritosActivity> controle = Robolectric.buildActivity(FavoritosActivity.class).setup();
+        FavoritosActivity tela = controle.get();
         ListView lista = tela.findViewById(R.id.list);
         assertEquals(Arrays.asList("Rádio Esporte Total", "Rádio Pop Hits"), nomes(lista, R.id.listRadio_nome));
         assertEquals(Arrays.asList("São Paulo - São Paulo", "Campinas - São Paulo"), nomes(lista, R.id.listRadio_cidade));
         clicar(lista, 1);
         assertEquals("102", proxima(tela, PlayerActivity.class).getStringExtra("codigo"));
+        favoritas.buscar("");
+        assertTrue(cursorFechado(favoritas));
+
+        favoritas.excluir("119");
+        favoritas.excluir("102");
+        controle.pause().resume();
+        assertEquals(0, nomes(lista, R.id.listRadio_nome).size());
     }
 
     @Test
@@ -195,5 +259,8 @@ public class PlayerTest extends TesteBase {
         assertEquals(Arrays.asList("Rádio Pop Hits", "Rádio Gol"), nomes(lista, R.id.listRadio_nome));
         clicar(lista, 1);
         assertEquals("120", proxima(recentes, PlayerActivity.class).getStringExtra("codigo"));
+        TbRadioRecentes tabela = new TbRadioRecentes(recentes);
+        tabela.buscar();
+        assertTrue(cursorFechado(tabela));
     }
 }
