@@ -71,7 +71,7 @@ public class Funcoes {
 	    try {
 	    	BuscarCategoriaWeb tarefa = new BuscarCategoriaWeb();
 	    	tarefa.execute();
-	    	return (ArrayList<HashMap<String, String>>) tarefa.get();
+	    	return tarefa.get();
 	    } catch(Exception e) {
 	    	return null;
 	    }
@@ -81,7 +81,7 @@ public class Funcoes {
 	    try {
 	    	BuscarPromocoesWeb tarefa = new BuscarPromocoesWeb();
 	    	tarefa.execute(pStrUrlSite);
-	    	return (ArrayList<HashMap<String, String>>) tarefa.get();
+	    	return tarefa.get();
 	    } catch(Exception e) {
 	    	return null;
 	    }
@@ -91,7 +91,7 @@ public class Funcoes {
 	    try {
 	    	BuscarProgramacaoWeb tarefa = new BuscarProgramacaoWeb();
 	    	tarefa.execute(pStrUrlSiteJson);
-	    	return (ArrayList<HashMap<String, String>>) tarefa.get();
+	    	return tarefa.get();
 	    } catch(Exception e) {
 	    	return null;
 	    }
@@ -125,7 +125,7 @@ public class Funcoes {
 	    	BuscarRadiosWeb tarefa = new BuscarRadiosWeb();
 	    	tarefa.execute(urlCarregar);
 	    	
-	    	return (ArrayList<HashMap<String, String>>) tarefa.get();
+	    	return tarefa.get();
 	    	
 		} catch (Exception e) {
 	        return null;
@@ -138,7 +138,7 @@ public class Funcoes {
 	    	// All three go as given, with the offset converted to text; BuscarBuscaRadiosWeb
 	    	// URL-encodes each of them.
 	    	tarefa.execute(pStrBusca, pStrCategoria, String.valueOf(iUltima));
-	    	return (ArrayList<HashMap<String, String>>) tarefa.get();
+	    	return tarefa.get();
 	    	
 		} catch (Exception e) {
 	        return null;
@@ -149,7 +149,7 @@ public class Funcoes {
 	    try {
 	    	BuscarPais tarefa = new BuscarPais();
 	    	tarefa.execute();
-	    	return (ArrayList<HashMap<String, String>>) tarefa.get();
+	    	return tarefa.get();
 	    	
 	    } catch(Exception e) {
 	    	return null;
@@ -160,7 +160,7 @@ public class Funcoes {
 	    try {
 	    	BuscarEstado tarefa = new BuscarEstado();
 	    	tarefa.execute();
-	    	return (ArrayList<HashMap<String, String>>) tarefa.get();
+	    	return tarefa.get();
 	    	
 	    } catch(Exception e) {
 	    	return null;
@@ -171,7 +171,7 @@ public class Funcoes {
 	    try {
 	    	BuscarCidade tarefa = new BuscarCidade();
 	    	tarefa.execute(pStrCodEstado);
-	    	return (ArrayList<HashMap<String, String>>) tarefa.get();
+	    	return tarefa.get();
 	    	
 	    } catch(Exception e) {
 	    	return null;
@@ -182,7 +182,7 @@ public class Funcoes {
 	    try {
 	    	BuscarMenuExtra tarefa = new BuscarMenuExtra();
 	    	tarefa.execute(pStrUrlSite);
-	    	return (ArrayList<HashMap<String, String>>) tarefa.get();	    	
+	    	return tarefa.get();	    	
 	    } catch(Exception e) {
 	    	return null;
 	    }
@@ -192,7 +192,7 @@ public class Funcoes {
 	    try {
 	    	BuscarPublicidadeWeb tarefa = new BuscarPublicidadeWeb();
 	    	tarefa.execute(pStrUrlSite);
-	    	return (ArrayList<HashMap<String, String>>) tarefa.get();	    	
+	    	return tarefa.get();	    	
 	    } catch(Exception e) {
 	    	return null;
 	    }
@@ -202,7 +202,7 @@ public class Funcoes {
 	    try {
 	    	BuscarNoArWeb tarefa = new BuscarNoArWeb();
 	    	tarefa.execute(pStrUrlSite);
-	    	return (ArrayList<HashMap<String, String>>) tarefa.get();	    	
+	    	return tarefa.get();	    	
 	    } catch(Exception e) {
 	    	return null;
 	    }
@@ -218,7 +218,7 @@ public class Funcoes {
 	    	
 	    	BuscarAlbum tarefa = new BuscarAlbum();
 	    	tarefa.execute(pStrInterprete, pStrMusica);
-	    	return (ArrayList<HashMap<String, String>>) tarefa.get();	    	
+	    	return tarefa.get();	    	
 	    } catch(Exception e) {
 	    	return null;
 	    }
@@ -306,7 +306,7 @@ public class Funcoes {
 	    	BuscarFacebook tarefa = new BuscarFacebook();
 	    	tarefa.execute(pStrTitulo, pStrLink);
 	    	
-	    	return (ArrayList<HashMap<String, String>>) tarefa.get();	    	
+	    	return tarefa.get();	    	
 	    } catch(Exception e) {
 	    	return null;
 	    }

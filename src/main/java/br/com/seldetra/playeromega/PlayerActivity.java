@@ -367,10 +367,10 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnPreparedLi
     private void CarregarPublicidade(){
         layoutPublicidade.setVisibility(View.INVISIBLE);
         if (dadosRadio.get(0).get("publicidade").equals("S")){
-            String url="http://portal.example/Get/Publicidade.aspx?cod="+(String)dadosRadio.get(0).get("codigo")+"&origem=A&formato=320x50";
+            String url="http://portal.example/Get/Publicidade.aspx?cod="+dadosRadio.get(0).get("codigo")+"&origem=A&formato=320x50";
             dadosPublicidade=funcoes.carregarPublicidade(url);
             if (!dadosPublicidade.isEmpty()){
-                url="http://portal.example/Publicidade/"+(String)dadosPublicidade.get(0).get("imagem");
+                url="http://portal.example/Publicidade/"+dadosPublicidade.get(0).get("imagem");
                 ImageView imgPublicidade = (ImageView)findViewById(R.id.imgPublicidade);
                 ImageLoader imagemLoader= new ImageLoader(getApplicationContext());
                 imagemLoader.DisplayImage(url, imgPublicidade);
@@ -378,7 +378,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnPreparedLi
                 imgPublicidade.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         //redirect.aspx
-                        String url="http://portal.example/Redirect.aspx?url="+funcoes.codificaParametroURL(dadosPublicidade.get(0).get("link"))+"&cod="+(String)dadosPublicidade.get(0).get("codigo")+"&so=A&local=";
+                        String url="http://portal.example/Redirect.aspx?url="+funcoes.codificaParametroURL(dadosPublicidade.get(0).get("link"))+"&cod="+dadosPublicidade.get(0).get("codigo")+"&so=A&local=";
                         //abrindo o navegador
 
                         if (!url.equals("")){
@@ -455,7 +455,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnPreparedLi
 
     private void CompartilharEmail() {
         try {
-            String subject="Curtindo a "+(String)dadosRadio.get(0).get("nome");
+            String subject="Curtindo a "+dadosRadio.get(0).get("nome");
             String strMensagem = RetornaMensagemCompartilhar();
             // Create the intent.
             final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -476,9 +476,9 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnPreparedLi
         try {
             String strMusica=strMusicaAtual==null ? "" : strMusicaAtual.replace("No ar: ","");
             if (strMusica.length()>0)
-                strMensagem="Curtindo "+strMusica+" na "+(String)dadosRadio.get(0).get("nome")+" no app para Android da @exemploapp #exemploapp";
+                strMensagem="Curtindo "+strMusica+" na "+dadosRadio.get(0).get("nome")+" no app para Android da @exemploapp #exemploapp";
             else
-                strMensagem="Curtindo a "+(String)dadosRadio.get(0).get("nome")+" no app para Android da @exemploapp #exemploapp";
+                strMensagem="Curtindo a "+dadosRadio.get(0).get("nome")+" no app para Android da @exemploapp #exemploapp";
         }catch(Exception e){
             strMensagem="";
         }
