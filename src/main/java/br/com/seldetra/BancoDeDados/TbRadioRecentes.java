@@ -52,8 +52,6 @@ public class TbRadioRecentes {
 
             int numRows;
             int columnIndexCodigo   = Cursor.getColumnIndex("codigo");
-            int columnIndexNome     = Cursor.getColumnIndex("nome");
-            int columnIndexCidade   = Cursor.getColumnIndex("cidade");
             ArrayList<HashMap<String, String>> RecordsList = new ArrayList<HashMap<String, String>>();
             HashMap<String, String> map;
 
@@ -64,11 +62,10 @@ public class TbRadioRecentes {
                 Cursor.moveToFirst();
 
                 for(int idx=0 ; idx < Cursor.getCount() ; idx++ ){
-                    ArrayList<HashMap<String, String>> lista = new ArrayList<HashMap<String, String>>();
-                    lista = funcoes.carregarRadios("http://painel.radiosonline.example/Get/Radio.aspx?origem=A&cod=" + Cursor.getString(columnIndexCodigo), 0);
+                    ArrayList<HashMap<String, String>> lista = funcoes.carregarRadios("http://painel.radiosonline.example/Get/Radio.aspx?origem=A&cod=" + Cursor.getString(columnIndexCodigo), 0);
 
                     if(lista != null) {
-                        if(lista.toArray().length > 0) {
+                        if(!lista.isEmpty()) {
                             map = lista.get(0);
                             RecordsList.add(map);
                         }

@@ -32,7 +32,7 @@ public class LazyAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return dadosLista.toArray().length;
+        return dadosLista.size();
     }
 
     @Override

@@ -41,9 +41,8 @@ public class MaisActivity extends ListActivity{
 
                 dadosMenuExtra = funcoes.carregarMenuExtra("http://painel.example/Get/Extra.aspx?origem=A&cod=" + strCodigo);
 
-                for (int i = 0; i < dadosMenuExtra.toArray().length; i++) {
-                    HashMap<String, String> item;
-                    item = new HashMap<String, String>();
+                for (int i = 0; i < dadosMenuExtra.size(); i++) {
+                    HashMap<String, String> item = new HashMap<String, String>();
                     // Only "nome" is copied from each entry. It is both the label shown and the
                     // key used to pick the target screen on click.
                     item.put("nome", dadosMenuExtra.get(i).get("nome").toString());

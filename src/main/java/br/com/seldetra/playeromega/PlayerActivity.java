@@ -114,7 +114,6 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnPreparedLi
                     streamingRadio = dadosRadio.get(0).get("streaming");
                     cidadeUfRadio=dadosRadio.get(0).get("cidadeUf");
                     codRadio=dadosRadio.get(0).get("codigo");
-                    lblNome=(TextView)findViewById(R.id.lblNome);
                     lblNome.setText(dadosRadio.get(0).get("nome"));
                     lblDescricao.setText(dadosRadio.get(0).get("descricao"));
                     lblCidade.setText(cidadeUfRadio);
@@ -173,13 +172,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnPreparedLi
         //Adiciona regras para os botões da activity
         btnCompartilhar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                CharSequence Twitter, Facebook, Email, Whatsapp;
-                Twitter = "Twitter";
-                Facebook =  "Facebook";
-                Email = "E-mail";
-                Whatsapp = "WhatsApp";
-
-                final CharSequence[] itens = {Twitter, Facebook, Email, Whatsapp};
+                final CharSequence[] itens = {"Twitter", "Facebook", "E-mail", "WhatsApp"};
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(PlayerActivity.this);
                 //define o titulo

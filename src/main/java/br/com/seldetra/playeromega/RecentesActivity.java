@@ -90,8 +90,7 @@ public class RecentesActivity extends Activity {
 		BuscaRecentes(); 
 		
 		//Exibe o player simplificado.
-		boolean isPlayerTocando = Player.isTocando();
-		funcoes.exibirPlayerMini(RecentesActivity.this,RecentesActivity.this,isPlayerTocando,pnlPlayer,lblNomePlayer,lblSloganPlayer,logoPlayer,btnPlayMini,btnMaximizar);
+		funcoes.exibirPlayerMini(RecentesActivity.this,RecentesActivity.this,Player.isTocando(),pnlPlayer,lblNomePlayer,lblSloganPlayer,logoPlayer,btnPlayMini,btnMaximizar);
 	}
 	
 	/**

@@ -65,8 +65,7 @@ public class SobreActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		
-		boolean isPlayerTocando = Player.isTocando();
-		funcoes.exibirPlayerMini(SobreActivity.this,SobreActivity.this,isPlayerTocando,pnlPlayer,lblNomePlayer,lblSloganPlayer,logoPlayer,btnPlayMini,btnMaximizar);
+		funcoes.exibirPlayerMini(SobreActivity.this,SobreActivity.this,Player.isTocando(),pnlPlayer,lblNomePlayer,lblSloganPlayer,logoPlayer,btnPlayMini,btnMaximizar);
 	}
 
 
