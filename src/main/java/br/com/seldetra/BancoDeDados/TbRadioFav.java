@@ -54,23 +54,23 @@ public class TbRadioFav {
         }
     }
 
-    private ArrayList<HashMap<String, String>> RetornaLista(Cursor Cursor) {
+    private ArrayList<HashMap<String, String>> RetornaLista(Cursor cursor) {
 
         try{
 
             int numRows;
-            int columnIndexCodigo   = Cursor.getColumnIndex("codigo");
+            int columnIndexCodigo   = cursor.getColumnIndex("codigo");
             ArrayList<HashMap<String, String>> RecordsList = new ArrayList<HashMap<String, String>>();
             HashMap<String, String> map;
 
-            numRows = Cursor.getCount();
+            numRows = cursor.getCount();
 
             if(numRows > 0) {
                 Funcoes funcoes         = new Funcoes();
-                Cursor.moveToFirst();
+                cursor.moveToFirst();
 
-                for(int idx=0 ; idx < Cursor.getCount() ; idx++ ){
-                    ArrayList<HashMap<String, String>> lista = funcoes.carregarRadios("http://painel.radiosonline.example/Get/Radio.aspx?origem=A&cod=" + Cursor.getString(columnIndexCodigo), 0);
+                for(int idx=0 ; idx < cursor.getCount() ; idx++ ){
+                    ArrayList<HashMap<String, String>> lista = funcoes.carregarRadios("http://painel.radiosonline.example/Get/Radio.aspx?origem=A&cod=" + cursor.getString(columnIndexCodigo), 0);
 
                     if(lista != null) {
                         if(!lista.isEmpty()) {
@@ -79,7 +79,7 @@ public class TbRadioFav {
                         }
                     }
 
-                    Cursor.moveToNext();
+                    cursor.moveToNext();
                 }
 
             }

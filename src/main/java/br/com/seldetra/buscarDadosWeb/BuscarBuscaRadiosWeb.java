@@ -16,16 +16,16 @@ import org.json.JSONObject;
 
 public class BuscarBuscaRadiosWeb extends AsyncTask<String, Void, ArrayList<HashMap<String, String>>> {
     @Override
-    protected ArrayList<HashMap<String, String>> doInBackground(String... strUrl) {
+    protected ArrayList<HashMap<String, String>> doInBackground(String... strParametros) {
         ArrayList<HashMap<String, String>> arrayList    = new ArrayList<HashMap<String, String>>();
         String linha;
 
         try{
             Funcoes funcoes = new Funcoes();
 
-            String sLink = "http://painel.radiosonline.example/Get/Radio.aspx?origem=A&busca=" + funcoes.codificaParametroURL(strUrl[0])
-                                                                 + "&cat=" + funcoes.codificaParametroURL(strUrl[1])
-                                                                 + "&ultimo=" + funcoes.codificaParametroURL(strUrl[2]);
+            String sLink = "http://painel.radiosonline.example/Get/Radio.aspx?origem=A&busca=" + funcoes.codificaParametroURL(strParametros[0])
+                                                                 + "&cat=" + funcoes.codificaParametroURL(strParametros[1])
+                                                                 + "&ultimo=" + funcoes.codificaParametroURL(strParametros[2]);
             URL                 url                 = new URL(sLink);
             URLConnection       urlConnection       = url.openConnection();
 

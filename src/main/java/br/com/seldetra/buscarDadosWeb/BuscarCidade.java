@@ -16,14 +16,14 @@ import org.json.JSONObject;
 
 public class BuscarCidade extends AsyncTask<String, Void, ArrayList<HashMap<String, String>>> {
     @Override
-    protected ArrayList<HashMap<String, String>> doInBackground(String... strUrl) {
+    protected ArrayList<HashMap<String, String>> doInBackground(String... strParametros) {
         ArrayList<HashMap<String, String>> arrayList    = new ArrayList<HashMap<String, String>>();
         String linha;
 
         try{
             Funcoes funcoes = new Funcoes();
 
-            URL                 url                 = new URL("http://painel.radiosonline.example/Get/Cidade.aspx?est=" + funcoes.codificaParametroURL(strUrl[0]));
+            URL                 url                 = new URL("http://painel.radiosonline.example/Get/Cidade.aspx?est=" + funcoes.codificaParametroURL(strParametros[0]));
             URLConnection       urlConnection       = url.openConnection();
 
             urlConnection.setDoInput(true);

@@ -9,8 +9,8 @@ import java.util.HashMap;
 
 public class BuscarFacebook extends AsyncTask<String, Void, ArrayList<HashMap<String, String>>> {
     @Override
-    protected ArrayList<HashMap<String, String>> doInBackground(String... strUrl) {
+    protected ArrayList<HashMap<String, String>> doInBackground(String... strParametros) {
         Funcoes funcoes = new Funcoes();
-        return ConsultaWeb.buscar("http://painel.radiosonline.example/Get/Facebook.aspx?titulo=" + funcoes.codificaParametroURL(strUrl[0]) + "&link=" + funcoes.codificaParametroURL(strUrl[1]), "link");
+        return ConsultaWeb.buscar("http://painel.radiosonline.example/Get/Facebook.aspx?titulo=" + funcoes.codificaParametroURL(strParametros[0]) + "&link=" + funcoes.codificaParametroURL(strParametros[1]), "link");
     }
 }

@@ -19,9 +19,9 @@ public class EnviarAudienciaWeb extends AsyncTask<String, Void, ArrayList<HashMa
             return null;
         }
         ArrayList<HashMap<String, String>> arrayList = new ArrayList<HashMap<String, String>>();
-        HashMap<String, String> RecordsList = new HashMap<String, String>();
-        RecordsList.put("retorno", "OK");
-        arrayList.add(RecordsList);
+        HashMap<String, String> registro = new HashMap<String, String>();
+        registro.put("retorno", "OK");
+        arrayList.add(registro);
         return arrayList;
     }
 }

@@ -34,10 +34,10 @@ public class EnviarPedidoMusicaWeb extends AsyncTask<String, Void, ArrayList<Has
             bufferedReaderComplemento.close(); // the panel has answered; its body isn't read
 
             ArrayList<HashMap<String, String>> arrayList   = new ArrayList<HashMap<String, String>>();
-            HashMap<String, String>            RecordsList = new HashMap<String, String>();
-            RecordsList.put("retorno", "OK");
+            HashMap<String, String>            registro    = new HashMap<String, String>();
+            registro.put("retorno", "OK");
 
-            arrayList.add(RecordsList);
+            arrayList.add(registro);
 
             return arrayList;
         }

@@ -118,8 +118,8 @@ public class BuscaActivity extends Activity {
 
 				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 
-					HashMap<String, String> rdio = listaRadios.get(position);
-					if (rdio.get("nome").equals("Carregar mais...")) {
+					HashMap<String, String> radio = listaRadios.get(position);
+					if (radio.get("nome").equals("Carregar mais...")) {
 						listaRadios.remove(listaRadios.size() - 1);
 						atualizarListagem(strBusca, strCategoria);
 					} else {
@@ -127,7 +127,7 @@ public class BuscaActivity extends Activity {
 						Intent intent = new Intent(BuscaActivity.this,
 								PlayerActivity.class);
 						Bundle params = new Bundle();
-						params.putString("codigo", rdio.get("codigo"));
+						params.putString("codigo", radio.get("codigo"));
 						intent.putExtras(params);
 						startActivity(intent);
 					}

@@ -114,9 +114,9 @@ public class CategoriaActivity extends ListActivity {
 			Intent intent = new Intent(this, RadiosActivity.class);
 			// Criando um pacote
 			Bundle params = new Bundle();
-			HashMap<String, String> rdio = (HashMap<String, String>) l.getItemAtPosition(position);
-			params.putString("codigo", rdio.get("codigo"));
-			params.putString("nome", rdio.get("nome"));
+			HashMap<String, String> categoria = (HashMap<String, String>) l.getItemAtPosition(position);
+			params.putString("codigo", categoria.get("codigo"));
+			params.putString("nome", categoria.get("nome"));
 			// Colocando os parametros na intent
 			intent.putExtras(params);
 			startActivity(intent);

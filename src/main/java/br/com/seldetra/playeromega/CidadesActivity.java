@@ -105,9 +105,9 @@ public class CidadesActivity extends ListActivity {
 		super.onListItemClick(l, v, position, id);
 		
 			try {
-			        HashMap<String, String> rdio = (HashMap<String, String>)l.getItemAtPosition(position);
+			        HashMap<String, String> cidade = (HashMap<String, String>)l.getItemAtPosition(position);
 			            
-			        if (rdio.get("nome").equals("Todas as rádios do estado")){
+			        if (cidade.get("nome").equals("Todas as rádios do estado")){
 			           	Intent intent = new Intent(this, RadiosActivity.class);
 			           	//Criando um pacote 
 			           	Bundle params = new Bundle();
@@ -119,7 +119,7 @@ public class CidadesActivity extends ListActivity {
 			           		Intent intent = new Intent(this, RadiosActivity.class);
 			               	//Criando um pacote 
 			               	Bundle params = new Bundle();
-			               	params.putString("cidade", rdio.get("nome"));
+			               	params.putString("cidade", cidade.get("nome"));
 			               	// Colocando os parametros na intent
 			               	intent.putExtras(params);
 			               	

@@ -91,9 +91,9 @@ public class EstadosActivity extends ListActivity {
 		super.onListItemClick(l, v, position, id);
 		
 			try {
-			        HashMap<String, String> rdio = (HashMap<String, String>)l.getItemAtPosition(position);
+			        HashMap<String, String> estado = (HashMap<String, String>)l.getItemAtPosition(position);
 			            
-			        if (rdio.get("nome").equals("Todas as rádios do Brasil")){
+			        if (estado.get("nome").equals("Todas as rádios do Brasil")){
 			           	Intent intent = new Intent(this, RadiosActivity.class);
 			           	//Criando um pacote 
 			           	Bundle params = new Bundle();
@@ -105,7 +105,7 @@ public class EstadosActivity extends ListActivity {
 			           	Intent intent = new Intent(this, CidadesActivity.class);
 			           	//Criando um pacote 
 			           	Bundle params = new Bundle();
-			           	params.putString("estado", rdio.get("nome"));
+			           	params.putString("estado", estado.get("nome"));
 			           	// Colocando os parametros na intent
 			           	intent.putExtras(params);	        
 			           	startActivity(intent);

@@ -169,11 +169,11 @@ public class PlayerBass {
             // strings, decoded here as ISO-8859-1.
             if (buffer!=null && length==0) { // got HTTP/ICY tags
                 try {
-                    CharsetDecoder foo = Charset.forName("ISO-8859-1").newDecoder();
+                    CharsetDecoder decoder = Charset.forName("ISO-8859-1").newDecoder();
                     ByteBuffer bb=ByteBuffer.allocate(buffer.limit());
                     bb.put(buffer);
                     bb.position(0);
-                    String[] s = foo.decode(bb).toString().split("\0");
+                    String[] s = decoder.decode(bb).toString().split("\0");
                 } catch (Exception e) {}
             }
         }
