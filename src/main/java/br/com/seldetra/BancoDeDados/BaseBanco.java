@@ -15,10 +15,10 @@ public class BaseBanco {
     public void abrirBanco(Context context) {
         if (bancoDados != null) {
             if (!bancoDados.isOpen()) {
-                bancoDados = context.openOrCreateDatabase(sBanco, 0, null);
+                bancoDados = context.openOrCreateDatabase(sBanco, Context.MODE_PRIVATE, null);
             }
         } else {
-            bancoDados = context.openOrCreateDatabase(sBanco, 0, null);
+            bancoDados = context.openOrCreateDatabase(sBanco, Context.MODE_PRIVATE, null);
         }
     }
 
