@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 11 to 19: the forms, the report of a problem and a station's extras. */
+/** The forms, the report of a problem and a station's extras. */
 public class FormulariosTest extends TesteBase {
 
     private static void escrever(Activity tela, int id, String texto) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1 to 6: home, search, menu, categories, station lists and browsing by place. */
+/** Home, search, menu, categories, station lists and browsing by place. */
 public class NavegacaoTest extends TesteBase {
 
     private static final String MAIS = "Carregar mais...";

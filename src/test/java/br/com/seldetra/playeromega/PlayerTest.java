@@ -37,7 +37,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs 7 to 10: the player, the mini player, favourites and recents. */
+/** The player, the mini player, favourites and recents. */
 public class PlayerTest extends TesteBase {
 
     @After
